@@ -15,6 +15,7 @@ class MainFragmentAdapter extends FragmentPagerAdapter {
     protected String[] CONTENT;
     private Context context;
     private int mCount = 0;
+    private Fragment[] fragments = new Fragment[4];
 
     public MainFragmentAdapter(FragmentManager fm,Context context) {
         super(fm);
@@ -26,7 +27,9 @@ class MainFragmentAdapter extends FragmentPagerAdapter {
     @Override
     public Fragment getItem(int position) {
 
-            return SDCardFragment.newInstance(position);
+            if (fragments[position] == null)
+                fragments[position] = SDCardFragment.newInstance(position);
+            return fragments[position];
 
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the Google AdMob ads SDK (an ad service, not rebuilt): called members only.
+package com.google.ads;
+
+public interface Ad {
+}

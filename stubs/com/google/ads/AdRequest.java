@@ -1,0 +1,7 @@
+// Stand-in for the Google AdMob ads SDK (an ad service, not rebuilt): called members only.
+package com.google.ads;
+
+public class AdRequest {
+	public enum ErrorCode {
+	}
+}
