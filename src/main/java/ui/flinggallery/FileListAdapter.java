@@ -90,9 +90,9 @@ public class FileListAdapter extends BaseAdapter {
 			if (fileInfo.isDir) {
 				fileIcon.setImageResource(R.drawable.filetype_dir);
 			} else {
-				// isVideo also returns true for audio files, so the inner isAudio check picks the
+				// isVideoOrAudio covers audio files too, so the inner isAudio check picks the
 				// audio icon first.
-				if (Comm.isVideo(fileInfo.fileName)) {
+				if (Comm.isVideoOrAudio(fileInfo.fileName)) {
 				    if (Comm.isAudio(fileInfo.fileName)) {
 				        fileIcon.setImageResource(R.drawable.filetype_audio);
                     } else {

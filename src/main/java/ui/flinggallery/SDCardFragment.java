@@ -62,7 +62,7 @@ public class SDCardFragment extends Fragment implements MainActivity.IBackPresse
 				if (item.isDir) {
 					curDir = new File(item.filePath);
 					showList();
-				} else if (Comm.isVideo(item.fileName)) {
+				} else if (Comm.isVideoOrAudio(item.fileName)) {
 					Comm.delPathList(item.filePath);
 					Comm.addPathList(item.filePath);
 					Comm.setPathList(getActivity());
@@ -125,7 +125,7 @@ public class SDCardFragment extends Fragment implements MainActivity.IBackPresse
 		for (int i = 0; files != null && i < files.length; i++) {
 			if (files[i].isDirectory())
 				findMedia(files[i], audio);
-			else if (Comm.isVideo(files[i].getName()) && Comm.isAudio(files[i].getName()) == audio)
+			else if (Comm.isVideoOrAudio(files[i].getName()) && Comm.isAudio(files[i].getName()) == audio)
 				fileList.add(new FileItem(files[i]));
 		}
 	}
