@@ -203,19 +203,19 @@ public class FileListAdapter extends BaseAdapter {
 			// padding when a listener is set.
 			if(delBtnListener!=null&&(!fileInfo.isDir))
 			{
-				ImageView cancleBtn=new ImageView(context);
+				ImageView cancelBtn=new ImageView(context);
 				FrameLayout.LayoutParams t5Params =new FrameLayout.LayoutParams(
 						LinearLayout.LayoutParams.WRAP_CONTENT,
 						LinearLayout.LayoutParams.WRAP_CONTENT);
 				t5Params.gravity=Gravity.RIGHT|Gravity.CENTER_VERTICAL;
 				t5Params.rightMargin=MbappComm.dp2px(context, 5);
-				cancleBtn.setClickable(true);
-				cancleBtn.setLayoutParams(t5Params);
-				cancleBtn.setImageResource(R.drawable.cancel_history_btn);
+				cancelBtn.setClickable(true);
+				cancelBtn.setLayoutParams(t5Params);
+				cancelBtn.setImageResource(R.drawable.cancel_history_btn);
 				// The position tag lets the one shared listener tell which row was tapped.
-				cancleBtn.setTag(position);
-				cancleBtn.setOnClickListener(delBtnListener);
-				((FrameLayout)rowView).addView(cancleBtn);
+				cancelBtn.setTag(position);
+				cancelBtn.setOnClickListener(delBtnListener);
+				((FrameLayout)rowView).addView(cancelBtn);
 			}
 		}
 		return rowView;
