@@ -52,7 +52,7 @@ public class MainActivity extends FragmentActivity implements AdListener{
         if (!LibsChecker.checkVitamioLibs(this))
             return;
 		setContentView(R.layout.main);
-		mDeleteBtn=(ImageView)findViewById(R.id.delete_btn);
+		mDeleteBtn=findViewById(R.id.delete_btn);
 		mDeleteBtn.setOnClickListener(new OnClickListener() {
 			
 			@Override
@@ -71,7 +71,7 @@ public class MainActivity extends FragmentActivity implements AdListener{
 		});
 		mAdapter = new MainFragmentAdapter(getSupportFragmentManager(), this);
 
-		mPager = (ViewPager) findViewById(R.id.pager);
+		mPager = findViewById(R.id.pager);
 		mPager.setAdapter(mAdapter);
 
 		mIndicator = (TitlePageIndicator)findViewById(R.id.indicator);
